@@ -1,0 +1,7 @@
+package app.exam.node;
+
+/**
+ * Adds no members; subclasses supply getType and getTitle.
+ */
+abstract public class AbstractItem implements ItemKind {
+}

@@ -1,0 +1,105 @@
+package cn.galvelor.kyyy.Base;
+
+import app.common.base.pay.PayResult;
+import app.log.AppUtils;
+import app.log.Logger;
+import app.user.UserSession;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import cn.galvelor.app.Base.BaseFragmentActivity;
+
+import com.alipay.sdk.app.PayTask;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class BaseActivity extends BaseFragmentActivity {
+    public static final int PAY_MESSAGE = 1;
+
+    public static void dismissDialog(BaseActivity baseActivity) {
+        baseActivity.clear();
+    }
+
+    public static Activity getHostActivity(BaseActivity baseActivity) {
+        return baseActivity.getPassword();
+    }
+
+    public static void dismissProgress(BaseActivity baseActivity) {
+        baseActivity.clear();
+    }
+
+    private void isLoggedIn() {
+        AppUtils.showToast("获取订单信息失败");
+    }
+
+    @SuppressLint("HandlerLeak")
+    public Handler handler2 = new Handler() {
+        @Override
+        public void handleMessage(Message message) {
+            BaseActivity.dismissProgress(BaseActivity.this);
+            if (message.what == BaseActivity.PAY_MESSAGE) {
+                PayResult payResult = new PayResult((Map<String, String>) message.obj);
+                String resultMemo = payResult.getResultMemo();
+                String resultStatus = payResult.getResultStatus();
+                Logger.log("支付返回值:" + resultMemo + " , " + resultStatus + " (" + payResult + ")");
+                // "9000" is the status of a successful payment
+                if (TextUtils.equals(resultStatus, "9000")) {
+                    UserSession.getInstance().setVip(true);
+                } else {
+                    BaseActivity.this.showTitledMessage("购买失败", "如果您需要其他购买方式，请联系QQ群管理员获取帮助（QQ群：123456789）");
+                }
+            }
+        }
+    };
+
+    public void getUserId() {
+        this.requestUrl("http://203.0.113.10:8080/ExamWeb//getalikey?user_app=KAOYANYINGYU&user_id="
+                + UserSession.getInstance().getUserId() + "&user_name=" + UserSession.getInstance().getUserName(), new ResultCallback() {
+            @Override
+            public void onResult(int statusCode, String response) {
+                BaseActivity.dismissDialog(BaseActivity.this);
+                BaseActivity.handleAliKeyResponse(BaseActivity.this, response);
+            }
+        });
+    }
+
+    public static void handleAliKeyResponse(BaseActivity baseActivity, String response) {
+        baseActivity.parseOrderResponse(response);
+    }
+
+    private void startAlipay(String str) {
+        Logger.log("请求支付订单：" + str);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                PayTask payTask = new PayTask(BaseActivity.getHostActivity(BaseActivity.this));
+                Map<String, String> result = payTask.payV2(str, true);
+                Message msg = new Message();
+                msg.what = PAY_MESSAGE;
+                msg.obj = result;
+                handler2.sendMessage(msg);
+                Logger.log("Msg : " + msg.obj);
+            }
+        }).start();
+    }
+
+    private void parseOrderResponse(String response) {
+        try {
+            JSONObject object = new JSONObject(response);
+            if (object.optBoolean("success")) {
+                startAlipay(object.optString("data"));
+            } else {
+                isLoggedIn();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            isLoggedIn();
+        }
+    }
+}
