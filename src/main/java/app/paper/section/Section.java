@@ -1,6 +1,6 @@
 package app.paper.section;
 
-import app.core.exam.model.course.Course;
+import app.exam.paper.ExamPaper;
 import app.exam.node.ExamNode;
 import app.exam.node.ItemContainer;
 import app.exam.node.ItemKind;
@@ -20,13 +20,13 @@ public class Section implements ItemContainer, ExamNode {
     public int index = 0;
     public String sectionName;
     public ArrayList<ExamPart> parts = new ArrayList<ExamPart>();
-    public Course course = null;
+    public ExamPaper course = null;
 
     /**
      * Fields are set before readParts so each ExamPart, which is handed this section, sees course
      * and index already assigned.
      */
-    public Section(Course course, Dict dict, int index) {
+    public Section(ExamPaper course, Dict dict, int index) {
         this.index = index;
         this.course = course;
         loadSectionInfo((Dict)dict.getConfigurationObject("SectionInfo"));

@@ -61,7 +61,7 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
      * not invoked.
      */
     public static void dispatchNetworkError(BaseFragmentActivity activity) {
-        activity.getUserId();
+        activity.showNetworkError();
     }
 
     /**
@@ -73,7 +73,7 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
     }
 
     private void isLoggedIn() {
-        clear();
+        hideLoading();
         AppUtils.showToast("服务器错误");
     }
 
@@ -125,18 +125,18 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
     public void onResume() {
         // Runs on every resume, so the back view is re-bound even if the layout changed. It does
         // nothing when the layout has no back_to_pre view.
-        this.getStatusText();
+        this.initViews();
         super.onResume();
         Logger.log("MobclickAgent.onResume +" + this);
         MobclickAgent.onResume(this);
     }
 
-    private void getUserId() {
-        this.clear();
+    private void showNetworkError() {
+        this.hideLoading();
         AppUtils.showToast("网络错误，请检查网络设置后重试");
     }
 
-    public void clear() {
+    public void hideLoading() {
         if (this.loadingDialog != null) {
             this.loadingDialog.cancel();
         }
@@ -150,7 +150,7 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
         return dialogView;
     }
 
-    public final void getStatusText() {
+    public final void initViews() {
         View text = this.findViewById(AppResources.IdRes.back_to_pre);
         if (text != null) {
             text.setOnClickListener(new View.OnClickListener() {
@@ -163,7 +163,7 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
     }
 
     public DialogView showMessage(String msg) {
-        DialogView dialogView = DialogView.createSure(this.getPassword(), msg);
+        DialogView dialogView = DialogView.createSure(this.getActivity(), msg);
         dialogView.show();
         return dialogView;
     }
@@ -192,7 +192,7 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
     }
 
     public DialogView saveAccount(String msg, String title) {
-        DialogView dialogView = DialogView.createSure(this.getPassword(), title);
+        DialogView dialogView = DialogView.createSure(this.getActivity(), title);
         dialogView.setTitleText(msg);
         dialogView.show();
         return dialogView;
@@ -232,7 +232,7 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
      * Same as showLoading with the default loading string, except an existing dialog keeps its
      * current message.
      */
-    public void getUserName() {
+    public void showLoading() {
         if (this.loadingDialog == null) {
             this.loadingDialog = new LoadingDialogBuilder(this);
             this.loadingDialog.setLoadingType(Z_TYPE.DOUBLE_CIRCLE).setLoadingColor(Color.RED).setMessage(this.getString(AppResources.StringRes.com_loading)).setTextSize(13.0F).setTextColor(Color.RED);
@@ -243,7 +243,7 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
     }
 
     public void launchActivity(Class clazz) {
-        this.startActivity(new Intent(this.getPassword(), clazz));
+        this.startActivity(new Intent(this.getActivity(), clazz));
     }
 
     /**
@@ -261,7 +261,7 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
         return null;
     }
 
-    public Activity getPassword() {
+    public Activity getActivity() {
         return this;
     }
 
@@ -319,7 +319,7 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
             public void run() {
                 // The loading dialog is cancelled before the callback runs. The callback always
                 // receives 200, whatever the HTTP success code was.
-                this.requestCallback.activity.clear();
+                this.requestCallback.activity.hideLoading();
                 if (this.requestCallback.callback != null) {
                     this.requestCallback.callback.onResult(200, this.message);
                 }

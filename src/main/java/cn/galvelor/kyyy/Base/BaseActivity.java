@@ -4,6 +4,7 @@ import app.common.base.pay.PayResult;
 import app.log.AppUtils;
 import app.log.Logger;
 import app.user.UserSession;
+import lib.common.base.config.AppState;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -23,15 +24,15 @@ public class BaseActivity extends BaseFragmentActivity {
     public static final int PAY_MESSAGE = 1;
 
     public static void dismissDialog(BaseActivity baseActivity) {
-        baseActivity.clear();
+        baseActivity.hideLoading();
     }
 
     public static Activity getHostActivity(BaseActivity baseActivity) {
-        return baseActivity.getPassword();
+        return baseActivity.getActivity();
     }
 
     public static void dismissProgress(BaseActivity baseActivity) {
-        baseActivity.clear();
+        baseActivity.hideLoading();
     }
 
     private void isLoggedIn() {
@@ -58,8 +59,8 @@ public class BaseActivity extends BaseFragmentActivity {
         }
     };
 
-    public void getUserId() {
-        this.requestUrl("http://203.0.113.10:8080/ExamWeb//getalikey?user_app=KAOYANYINGYU&user_id="
+    public void requestOrderAndPay() {
+        this.requestUrl(AppState.baseUrl + "/getalikey?user_app=KAOYANYINGYU&user_id="
                 + UserSession.getInstance().getUserId() + "&user_name=" + UserSession.getInstance().getUserName(), new ResultCallback() {
             @Override
             public void onResult(int statusCode, String response) {

@@ -118,7 +118,7 @@ public class PagerListFragment extends VipPromptFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        return inflater.inflate(R.layout.layout_pager, viewGroup);
+        return inflater.inflate(R.layout.layout_pager, viewGroup, false);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class TypeGroupFragment extends VipPromptFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        return inflater.inflate(R.layout.layout_typegroup, viewGroup);
+        return inflater.inflate(R.layout.layout_typegroup, viewGroup, false);
     }
 
     @Override

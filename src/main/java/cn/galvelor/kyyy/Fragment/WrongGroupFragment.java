@@ -55,7 +55,7 @@ public class WrongGroupFragment extends VipPromptFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        return inflater.inflate(R.layout.layout_wrong_group, viewGroup);
+        return inflater.inflate(R.layout.layout_wrong_group, viewGroup, false);
     }
 
     @Override

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import app.ui.ApiResponse;
 import app.log.AppUtils;
 import app.user.UserSession;
+import lib.common.base.config.AppState;
 import cn.galvelor.app.Base.BaseFragmentActivity;
 import cn.galvelor.app.UI.DialogView;
 import cn.galvelor.kyyy.Base.BaseActivity;
@@ -16,7 +17,7 @@ import cn.galvelor.kyyy.R;
 public class LoginActivity extends BaseActivity {
 
     private void login(final String userName,final String password){
-        requestUrl("http://203.0.113.10:8080/ExamWeb/login?user_app=KAOYANYINGYU&user_name=" + Uri.encode(userName) + "&password=" + Uri.encode(password), new BaseFragmentActivity.ResultCallback() {
+        requestUrl(AppState.baseUrl + "login?user_app=KAOYANYINGYU&user_name=" + Uri.encode(userName) + "&password=" + Uri.encode(password), new BaseFragmentActivity.ResultCallback() {
             @Override
             public void onResult(int df, String jsonResult) {
                 hideLoading();

@@ -10,6 +10,7 @@ import app.ui.ApiResponse;
 import app.ui.PrivacyHelper;
 import app.log.AppUtils;
 import app.user.UserSession;
+import lib.common.base.config.AppState;
 import cn.galvelor.app.Base.BaseFragmentActivity;
 import cn.galvelor.app.Base.PricalyActivity;
 import cn.galvelor.kyyy.Base.BaseActivity;
@@ -23,7 +24,7 @@ public class RegisterActivity extends BaseActivity {
      * 注册
      */
     private void register(final String userName, final String password) {
-        String registerUrl = "http://203.0.113.10:8080/ExamWeb/register?user_app=" +
+        String registerUrl = AppState.baseUrl + "register?user_app=" +
                 "KAOYANYINGYU" + "&user_name=" + Uri.encode(userName) + "&password=" + Uri.encode(password);
         requestUrl(registerUrl, new BaseFragmentActivity.ResultCallback() {
             @Override

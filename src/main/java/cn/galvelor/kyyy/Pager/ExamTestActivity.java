@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.exam.QuestionBank;
-import app.kit.exam.data.paper.ExamPaper;
+import app.exam.paper.ExamPaper;
 import app.exam.node.ItemKind;
 import app.pager.dialog.ExamResultDialog;
 import cn.galvelor.app.UI.DialogView;

@@ -15,9 +15,9 @@ import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import app.log.FileUtils;
+import app.paper.exam.ExamPaper;
 import app.log.Logger;
 import app.ui.widget.PageViewAdapter;
-import app.kit.exam.data.pdf.PdfPaper;
 import app.pdf.PdfLoader;
 import cn.galvelor.app.BaseMainApplication;
 import cn.galvelor.app.UI.DialogView;
@@ -80,7 +80,7 @@ public class PagerPDFPreviewActivity extends BaseActivity {
     /**
      * 加载的试卷
      */
-    public static PdfPaper pdfPages;
+    public static ExamPaper pdfPages;
     /**
      * 文件读取
      */

@@ -26,7 +26,7 @@ public class TypeDetailActivity extends QuestionPagerActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_type_detail);
         loadChapter();
-        initViews();
+        bindQuestionViews();
     }
 
     @Override
@@ -47,16 +47,16 @@ public class TypeDetailActivity extends QuestionPagerActivity {
         questionSet.setChecked(false);
     }
 
-    private void initViews() {
+    private void bindQuestionViews() {
         indexText = (TextView) findViewById(R.id.ques_index);
 
-        setQuestions(R.id.recycler_view, questionSet.getQuestions());
-        indexText.setText("1/" + questionSet.getQuestions().size());
+        setQuestions(R.id.recycler_view, questionSet.getChildren());
+        indexText.setText("1/" + questionSet.getChildren().size());
     }
 
     @Override
     public void onQuestionSelected(int index) {
         // index is zero-based, so index 0 shows "1/N".
-        indexText.setText(index + 1 + "/" + questionSet.getQuestions().size());
+        indexText.setText(index + 1 + "/" + questionSet.getChildren().size());
     }
 }

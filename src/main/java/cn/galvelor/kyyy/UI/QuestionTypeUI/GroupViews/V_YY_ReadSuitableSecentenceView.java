@@ -2,7 +2,7 @@ package cn.galvelor.kyyy.UI.QuestionTypeUI.GroupViews;
 
 import app.exam.item.SentenceSelectQuestion;
 import app.exam.node.ItemKind;
-import app.lib.exam.data.item.SingleSelectQuestion;
+import app.exam.question.QuestionBase;
 import app.exam.ui.SubjectPrefs;
 
 import android.app.AlertDialog;
@@ -118,7 +118,7 @@ public class V_YY_ReadSuitableSecentenceView extends PagerItemViewInterface {
                     public void onClick(DialogInterface dialog, int which) {
                         // which comes from getSentenceOptions and is used as an index into
                         // getSubQuestions, so both lists must be in the same order.
-                        SingleSelectQuestion question = (SingleSelectQuestion) getSuitableQuestion(V_YY_ReadSuitableSecentenceView.this).getSubQuestions().get(which);
+                        QuestionBase question = (QuestionBase) getSuitableQuestion(V_YY_ReadSuitableSecentenceView.this).getSubQuestions().get(which);
                         question.setUserAnswer(getSelectedAnswer(V_YY_ReadSuitableSecentenceView.this));
                         // Only the article is redrawn; the option buttons are left as they are.
                         refreshArticle(V_YY_ReadSuitableSecentenceView.this);
