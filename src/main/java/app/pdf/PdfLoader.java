@@ -157,7 +157,7 @@ public class PdfLoader {
 
             @Override
             public void c(a_2 task, int done, int all) {
-                sendProgress(done * 100 / all);
+                sendProgress((int) (100L * done / all));
             }
 
             @Override
