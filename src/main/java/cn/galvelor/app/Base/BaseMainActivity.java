@@ -31,6 +31,9 @@ public abstract class BaseMainActivity extends BaseFragmentActivity {
         // Permissions are requested on every creation, before the shared state is reset.
         this.checkPermissions();
         AppState.getManager().reset();
+        if (!AppUtils.isAgreed()) {
+            this.showPrivacyDialog();
+        }
     }
 
     /**
