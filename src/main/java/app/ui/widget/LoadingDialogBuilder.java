@@ -17,7 +17,6 @@ import com.zyao89.view.zloading.Z_TYPE;
 public class LoadingDialogBuilder {
     private final Context context;
     private Dialog dialog;
-    private Z_TYPE loadingType;
     private int loadingColor;
     private String message;
     private float textSize;
@@ -28,8 +27,10 @@ public class LoadingDialogBuilder {
         this.context = context;
     }
 
+    /**
+     * The animation kind; the dialog shows a plain progress bar whatever the kind.
+     */
     public LoadingDialogBuilder setLoadingType(Z_TYPE loadingType) {
-        this.loadingType = loadingType;
         return this;
     }
 
