@@ -59,7 +59,6 @@ public class PagerPDFPreviewActivity extends BaseActivity {
 
         @Override
         public void onPageSelected(int position) {
-            showLoading("高清试卷加载中...");
             View view = pageViews.get(position);
             loadPdf(view, pdfPages.getPdfUrl(position), pdfPages.getFileNameAt(position));
         }

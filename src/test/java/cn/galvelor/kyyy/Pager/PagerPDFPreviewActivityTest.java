@@ -93,6 +93,13 @@ public class PagerPDFPreviewActivityTest {
                 Files.readAllBytes(new File(BaseMainApplication.downloadPath, "2021_1_original.pdf").toPath()));
         assertArrayEquals(new String[]{"2021_1_original.pdf"}, new File(BaseMainApplication.downloadPath).list());
         assertEquals("1/4", label(activity));
+
+        activity.viewPager.setCurrentItem(1);
+        waitFor(() -> Boolean.TRUE.equals(activity.pageFiles.get("2021_1_detail.pdf")));
+        activity.viewPager.setCurrentItem(0);
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("1/4", label(activity));
     }
 
     @Test
