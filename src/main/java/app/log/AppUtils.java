@@ -139,13 +139,13 @@ public class AppUtils {
 	 * @return 全角字符串.  
 	 */  
 	public static String toFullWidth(String input) {  
-	    // A space becomes U+3000. Other chars below 0x7F shift up by 65248 (0xFEE0): 'A' 0x41
+	    // A space becomes U+3000. '!' to '~' shift up by 65248 (0xFEE0): 'A' 0x41
 	    // becomes U+FF21. Null input throws.
 	    char c[] = input.toCharArray();  
 	    for (int i = 0; i < c.length; i++) {  
 	            if (c[i] == ' ') {  
 	                 c[i] = '\u3000';  
-	             } else if (c[i] < '\177') {  
+	             } else if (c[i] > ' ' && c[i] < '\177') {  
 	                 c[i] = (char) (c[i] + 65248);    }  
 	           }  
 	    return new String(c);  

@@ -45,6 +45,7 @@ public class FileUtils {
     		while((line = br.readLine()) != null){
     			sb.append(line);
     		}
+    		br.close();
     	}catch (Resources.NotFoundException e) {
     		e.printStackTrace();
 		}catch (IOException e) {
@@ -63,7 +64,9 @@ public class FileUtils {
 			String fileName = BaseMainApplication.getInstance().getResources().getString(id);
 			InputStream is = BaseMainApplication.getInstance().getResources().getAssets().open(fileName);
 			BufferedReader br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
-			return br.readLine();
+			String line = br.readLine();
+			br.close();
+			return line;
 		} catch (Resources.NotFoundException e) {
 			e.printStackTrace();
 		}catch (IOException e){
@@ -86,6 +89,7 @@ public class FileUtils {
 			while((len=is.read(buffer))!=-1){
 				stringBuffer.append(new String(buffer, 0, len));
 			}
+			is.close();
 		} catch (Resources.NotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -147,6 +151,7 @@ public class FileUtils {
     			sb.append(line);
     			sb.append("\n");
     		}
+    		br.close();
     	}catch (Resources.NotFoundException e) {
     		e.printStackTrace();
 		}catch (IOException e) {

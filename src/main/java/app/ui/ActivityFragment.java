@@ -25,7 +25,7 @@ implements View.OnClickListener{
 	public void showMessage(String string){
 		FragmentActivity parent = getActivity();
 		if(parent instanceof BaseFragmentActivity){
-			((BaseFragmentActivity)parent).showLoading(string);
+			((BaseFragmentActivity)parent).showMessage(string);
 		}
 	}
 	

@@ -47,6 +47,7 @@ public class UserSession {
 
         // clear the shared values
         saveAccount(null , null);
+        BaseMainApplication.getInstance().getPrefs().edit().remove(KEY_USER_ID).apply();
     }
 
     public String getPassword() {
@@ -113,7 +114,7 @@ public class UserSession {
         Logger.log("保存用户名和密码："+ userName);
         SharedPreferences.Editor editor = BaseMainApplication.getInstance().getPrefs().edit();
         editor.putString(KEY_USER_NAME, name);
-        editor.putString(KEY_USER_PASSWORD, password);
+        editor.remove(KEY_USER_PASSWORD);
         editor.apply();
     }
 }

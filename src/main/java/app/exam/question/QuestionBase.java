@@ -19,7 +19,8 @@ public class QuestionBase {
     public boolean correct = false;
 
     public QuestionBase(Dict questionDict) {
-        index = questionDict.getConfiguration("ques_index").getValue();
+        PString indexValue = questionDict.getConfiguration("ques_index");
+        index = indexValue == null ? null : indexValue.getValue();
         // A missing index or "0" becomes "", so labels show "()" rather than "(0)".
         if (index == null || index.equals("0")) {
             index = "";

@@ -13,6 +13,8 @@ import app.exam.node.ItemKind;
 import app.exam.paper.ExamPaper;
 import app.exam.question.ChoiceQuestion;
 import app.exam.question.QuestionBase;
+import cn.longevitysoft.android.xml.plist.domain.Dict;
+import cn.longevitysoft.android.xml.plist.domain.PString;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -111,5 +113,11 @@ public class BaseQuestionTest {
         assertEquals(2, spans.length);
         assertEquals(translation.getSubQuestions().get(0).getTitle(),
                 marked.subSequence(marked.getSpanStart(spans[0]), marked.getSpanEnd(spans[0])).toString());
+
+        Dict noIndex = new Dict();
+        for (String key : new String[]{"ques_title", "ques_answer", "ques_analysis"}) {
+            noIndex.put(key, new PString(key));
+        }
+        assertEquals("()________", new QuestionBase(noIndex).getAnswerLabel());
     }
 }

@@ -38,5 +38,9 @@ public class VipPromptFragmentTest {
             assertEquals(VipInfoActivity.class.getName(),
                     shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
+
+        ((VipPromptFragment) activity.getSupportFragmentManager().getFragments().get(0)).showMessage("已购买");
+        Dialog message = ShadowDialog.getLatestDialog();
+        assertEquals("已购买", ((TextView) message.findViewById(R.id.dialog_content)).getText().toString());
     }
 }

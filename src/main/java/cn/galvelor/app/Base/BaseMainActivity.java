@@ -70,7 +70,7 @@ public abstract class BaseMainActivity extends BaseFragmentActivity {
                 String permission = permissions[i];
                 // A non-zero result means the permission is not granted, so only those are kept
                 // for the request.
-                if (this.checkCallingPermission(permission) != 0) {
+                if (this.checkSelfPermission(permission) != 0) {
                     list.add(permission);
                 }
             }

@@ -229,7 +229,7 @@ public class PagerListFragment extends VipPromptFragment {
 
         @Override
         public long getChildId(int groupPosition, int childPosition) {
-            return 2131427426L;
+            return childPosition;
         }
 
         @Override
@@ -249,7 +249,7 @@ public class PagerListFragment extends VipPromptFragment {
 
         @Override
         public long getGroupId(int groupPosition) {
-            return 2131427428L;
+            return groupPosition;
         }
 
         @Override

@@ -3,6 +3,7 @@ package cn.galvelor.kyyy.Login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,7 +11,6 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
-import app.log.AppUtils;
 import app.user.UserSession;
 import cn.galvelor.app.BaseMainApplication;
 import cn.galvelor.kyyy.R;
@@ -108,7 +108,7 @@ public class AccountTest {
         waitFor(right::isFinishing);
         assertTrue(toastIs(R.string.login_success));
         assertEquals(phone, prefs.getString(UserSession.KEY_USER_NAME, null));
-        assertEquals(AppUtils.md5("secret1"), prefs.getString(UserSession.KEY_USER_PASSWORD, null));
+        assertNull(prefs.getString(UserSession.KEY_USER_PASSWORD, null));
         assertEquals(userId, UserSession.getInstance().getUserId());
         assertFalse(UserSession.getInstance().isVip());
     }
