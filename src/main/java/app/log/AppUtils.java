@@ -77,12 +77,11 @@ public class AppUtils {
 
 		PListXMLHandler handler = (PListXMLHandler) parser.getHandler();
 
-		PlistNode n3 = handler.b();
-		if (n3 == null) {
+		PlistNode plist = handler.getPlist();
+		if (plist == null) {
 			return null;
 		}
-		Dict root = (Dict) n3.getValue();
-		return root;
+		return (Dict) plist.getValue();
 	}
 
 	/**
@@ -192,9 +191,8 @@ public class AppUtils {
 		
 		PListXMLHandler handler = (PListXMLHandler) parser.getHandler();
 
-		PlistNode n3 = handler.b();
-		Dict root = (Dict)n3.getValue();
-		return root;
+		PlistNode plist = handler.getPlist();
+		return (Dict) plist.getValue();
 	}
 	
 }

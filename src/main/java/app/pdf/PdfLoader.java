@@ -10,17 +10,17 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
 
-import b.f.a.a.k.c_2;
-import b.f.a.a.k.d_2;
-import b.f.a.a.k.f_2;
-import b.f.a.a.k.g_2;
-import b.g.a.a_2;
-import b.g.a.l;
-import b.g.a.v;
 
 import cn.galvelor.app.BaseMainApplication;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 
@@ -134,39 +134,39 @@ public class PdfLoader {
     }
 
     private void downloadWithFileDownloader() {
-        v.m().a(url).c(tempFile.getPath()).b(new l() {
+        FileDownloader.getImpl().create(url).setPath(tempFile.getPath()).setListener(new FileDownloadListener() {
             @Override
-            public void a(a_2 task, Throwable error) {
+            public void error(BaseDownloadTask task, Throwable error) {
                 sendStatus(MSG_DOWNLOAD_FAILED);
             }
 
             @Override
-            public void b(a_2 task) {
+            public void completed(BaseDownloadTask task) {
                 finishDownload();
             }
 
             @Override
-            public void a(a_2 task, int done, int all) {
+            public void pending(BaseDownloadTask task, int done, int all) {
 
             }
 
             @Override
-            public void b(a_2 task, int done, int all) {
+            public void paused(BaseDownloadTask task, int done, int all) {
 
             }
 
             @Override
-            public void c(a_2 task, int done, int all) {
+            public void progress(BaseDownloadTask task, int done, int all) {
                 sendProgress((int) (100L * done / all));
             }
 
             @Override
-            public void d(a_2 task) {
+            public void warn(BaseDownloadTask task) {
 
             }
 
             @Override
-            public void a(a_2 task, String rspText, boolean download, int fsize, int len) {
+            public void connected(BaseDownloadTask task, String rspText, boolean download, int fsize, int len) {
 
             }
         }).start();
@@ -201,41 +201,41 @@ public class PdfLoader {
         // Sent before loading starts, so the receiver hears of display before MSG_LOADED or
         // MSG_LOAD_ERROR.
         sendStatus(MSG_SHOWING);
-        pdfView.a(file)
-                .b(10)
-                .a(new f_2() {
+        pdfView.fromFile(file)
+                .spacing(10)
+                .onPageChange(new OnPageChangeListener() {
                     @Override
-                    public void a(int page, int pageCount) {
+                    public void onPageChanged(int page, int pageCount) {
                         if (pageLabel != null) {
                             // Pages arrive 0-based; page 0 of 12 shows "1/12".
                             pageLabel.setText((page + 1) + "/" + pageCount);
                         }
                     }
                 })
-                .e(true)
-                .a(new c_2() {
+                .enableAntialiasing(true)
+                .onError(new OnErrorListener() {
                     @Override
-                    public void a(Throwable t) {
+                    public void onError(Throwable t) {
 
                         Logger.log("onError 加载文件失败，从新下载并加载文件: ");
                         sendStatus(MSG_LOAD_ERROR);
                     }
                 })
-                .a(new d_2() {
+                .onLoad(new OnLoadCompleteListener() {
                     @Override
-                    public void a(int pagecount) {
+                    public void loadComplete(int pagecount) {
                         Logger.log("PDFView 加载完成 loadComplete：" + pagecount);
                         sendStatus(MSG_LOADED);
                     }
                 })
-                .a(new g_2() {
+                .onPageError(new OnPageErrorListener() {
                     @Override
-                    public void a(int index, Throwable t) {
+                    public void onPageError(int index, Throwable t) {
 
                     }
                 })
-                .a(0)
-                .a();
+                .defaultPage(0)
+                .load();
 
     }
 

@@ -1,11 +1,11 @@
 package c.x1;
 
-import c.g0;
+import kotlin.SinceKotlin;
 
 /**
  * 数学常量
  */
-public final class b_2 extends d_2 {
+public final class b_2 {
 
     /**
      * 圆周率，一个无限不循环小数，约等于 3.14
@@ -18,10 +18,10 @@ public final class b_2 extends d_2 {
     public static final double a = 2.718281828459045;
 
     // 仅用于承载注解
-    @g0(version = "1.2")
+    @SinceKotlin(version = "1.2")
     public static void a() {}
 
     // 仅用于承载注解
-    @g0(version = "1.2")
+    @SinceKotlin(version = "1.2")
     public static void b() {}
 }

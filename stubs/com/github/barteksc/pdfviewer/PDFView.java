@@ -1,6 +1,6 @@
 /*
  * Stand-in for the PDF viewer library's PDFView (not available here; a renderer, not rebuilt).
- * a(file) gives the configurator PdfLoader chains; its a() reads the file: a file that is no PDF
+ * fromFile(file) gives the configurator PdfLoader chains; its load() reads the file: a file that is no PDF
  * goes to the error listener, else the page objects are counted and the load-complete and
  * page-change listeners hear the page count (page-change with the default page). The view shows
  * a plain white page in place of the rendering.
@@ -12,10 +12,10 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 
-import b.f.a.a.k.c_2;
-import b.f.a.a.k.d_2;
-import b.f.a.a.k.f_2;
-import b.f.a.a.k.g_2;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -33,69 +33,69 @@ public class PDFView extends View {
         super(context, attrs);
     }
 
-    public Configurator a(File file) {
+    public Configurator fromFile(File file) {
         return new Configurator(file);
     }
 
     public class Configurator {
         private final File file;
-        private f_2 pageChangeListener;
-        private c_2 errorListener;
-        private d_2 loadListener;
+        private OnPageChangeListener pageChangeListener;
+        private OnErrorListener errorListener;
+        private OnLoadCompleteListener loadListener;
         private int defaultPage;
 
         Configurator(File file) {
             this.file = file;
         }
 
-        public Configurator b(int spacing) {
+        public Configurator spacing(int spacing) {
             return this;
         }
 
-        public Configurator e(boolean enable) {
+        public Configurator enableAntialiasing(boolean enable) {
             return this;
         }
 
-        public Configurator a(f_2 listener) {
+        public Configurator onPageChange(OnPageChangeListener listener) {
             this.pageChangeListener = listener;
             return this;
         }
 
-        public Configurator a(c_2 listener) {
+        public Configurator onError(OnErrorListener listener) {
             this.errorListener = listener;
             return this;
         }
 
-        public Configurator a(d_2 listener) {
+        public Configurator onLoad(OnLoadCompleteListener listener) {
             this.loadListener = listener;
             return this;
         }
 
-        public Configurator a(g_2 listener) {
+        public Configurator onPageError(OnPageErrorListener listener) {
             return this;
         }
 
-        public Configurator a(int defaultPage) {
+        public Configurator defaultPage(int defaultPage) {
             this.defaultPage = defaultPage;
             return this;
         }
 
-        public void a() {
+        public void load() {
             int pageCount;
             try {
                 pageCount = countPages(file);
             } catch (IOException e) {
                 if (errorListener != null) {
-                    errorListener.a(e);
+                    errorListener.onError(e);
                 }
                 return;
             }
             setBackgroundColor(Color.WHITE);
             if (loadListener != null) {
-                loadListener.a(pageCount);
+                loadListener.loadComplete(pageCount);
             }
             if (pageChangeListener != null) {
-                pageChangeListener.a(defaultPage, pageCount);
+                pageChangeListener.onPageChanged(defaultPage, pageCount);
             }
         }
     }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 
+import com.liulishuo.filedownloader.FileDownloader;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -43,6 +44,7 @@ public abstract class BaseMainApplication extends Application {
         instance = this;
         loadPackageName();
         initDownloadPath();
+        FileDownloader.setup(this);
         initUmeng();
         initAppConfig();
         loadFirstOpen();

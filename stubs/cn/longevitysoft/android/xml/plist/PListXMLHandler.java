@@ -1,5 +1,5 @@
 // Stand-in for the plist library's SAX handler (library not available here): builds
-// Dict / PArray / PString values from plist XML; b() gives the parsed root.
+// Dict / PArray / PString values from plist XML; getPlist() gives the parsed root.
 package cn.longevitysoft.android.xml.plist;
 
 import app.xml.PlistKeys;
@@ -26,7 +26,7 @@ public class PListXMLHandler extends DefaultHandler {
     /**
      * The parsed document, or null when nothing was parsed.
      */
-    public PlistNode b() {
+    public PlistNode getPlist() {
         return root == null ? null : new PlistNode(root);
     }
 

@@ -14,6 +14,7 @@ import app.exam.QuestionBank;
 import app.paper.exam.ExamPaper;
 import cn.galvelor.app.BaseMainApplication;
 import cn.galvelor.kyyy.R;
+import com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService;
 import examweb.ExamWebServer;
 import lib.common.base.config.AppState;
 
@@ -23,12 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PagerPDFPreviewActivityTest {
@@ -58,7 +61,7 @@ public class PagerPDFPreviewActivityTest {
         while (!done.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(30);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(30, TimeUnit.MILLISECONDS);
         }
     }
 
@@ -128,6 +131,10 @@ public class PagerPDFPreviewActivityTest {
 
     @Test
     public void downloadFailingOnBothPathsShowsTheFailureDialog() throws Exception {
+        // Robolectric runs no service by itself: bind the second downloader's to its own binder.
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), SeparateProcessService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                bind.getComponent(), Robolectric.setupService(SeparateProcessService.class).onBind(bind));
         paper.originalPdfUrl = url.replace("2021_1_original", "missing");
         open();
         waitFor(() -> "文件下载失败".equals(dialogTitle()));
