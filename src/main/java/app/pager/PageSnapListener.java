@@ -25,7 +25,7 @@ public class PageSnapListener extends RecyclerView.OnScrollListener {
         View snapView = snapHelper.findSnapView(layoutManager);
         int position = snapView != null ? layoutManager.getPosition(snapView) : 0;
         if(listener != null) {
-            listener.onScrollStateChanged2(recyclerView, newState);
+            listener.onScrollStateChanged(recyclerView, newState);
             if (newState == RecyclerView.SCROLL_STATE_IDLE && lastPosition != position) {
                 lastPosition = position;
                 listener.onPageSelected(position);
@@ -37,15 +37,15 @@ public class PageSnapListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        if(listener != null)listener.onScrolled2(recyclerView, dx,dy);
+        if(listener != null)listener.onScrolled(recyclerView, dx,dy);
     }
 
     public interface PageScrollCallback {
 
         public void     onPageSelected(int position);
 
-        public void     onScrolled2(RecyclerView recyclerView, int dx, int dy);
+        public void     onScrolled(RecyclerView recyclerView, int dx, int dy);
 
-        public void     onScrollStateChanged2(RecyclerView recyclerView, int newState);
+        public void     onScrollStateChanged(RecyclerView recyclerView, int newState);
     }
 }

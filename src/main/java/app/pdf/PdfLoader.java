@@ -111,7 +111,7 @@ public class PdfLoader {
     }
 
     private void postShowPdf() {
-        // uiHandler must already be set, which start2 does before loading begins; posting runs
+        // uiHandler must already be set, which start does before loading begins; posting runs
         // showPdf on that handler's thread, whichever thread finished the download.
         uiHandler.post(new Runnable() {
             @Override
@@ -178,7 +178,7 @@ public class PdfLoader {
     /**
      * 绑定展示PDF的视图、页码标签和接收状态消息的Handler, 然后开始加载
      */
-    public void start2(PDFView pdfView, TextView pageLabel, Handler uiHandler) {
+    public void start(PDFView pdfView, TextView pageLabel, Handler uiHandler) {
         // The views and handler are stored before loading because both the cached path and the
         // download path read them.
         this.pdfView = pdfView;

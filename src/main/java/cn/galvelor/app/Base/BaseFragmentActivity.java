@@ -69,10 +69,10 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
      * not invoked.
      */
     public static void dispatchServerError(BaseFragmentActivity activity) {
-        activity.isLoggedIn();
+        activity.showServerError();
     }
 
-    private void isLoggedIn() {
+    private void showServerError() {
         hideLoading();
         AppUtils.showToast("服务器错误");
     }
@@ -191,9 +191,9 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
 
     }
 
-    public DialogView saveAccount(String msg, String title) {
-        DialogView dialogView = DialogView.createSure(this.getActivity(), title);
-        dialogView.setTitleText(msg);
+    public DialogView showTitledDialog(String title, String msg) {
+        DialogView dialogView = DialogView.createSure(this.getActivity(), msg);
+        dialogView.setTitleText(title);
         dialogView.show();
         return dialogView;
     }

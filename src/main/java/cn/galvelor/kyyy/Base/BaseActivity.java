@@ -35,12 +35,12 @@ public class BaseActivity extends BaseFragmentActivity {
         baseActivity.hideLoading();
     }
 
-    private void isLoggedIn() {
+    private void showOrderError() {
         AppUtils.showToast("获取订单信息失败");
     }
 
     @SuppressLint("HandlerLeak")
-    public Handler handler2 = new Handler() {
+    public Handler payHandler = new Handler() {
         @Override
         public void handleMessage(Message message) {
             BaseActivity.dismissProgress(BaseActivity.this);
@@ -84,7 +84,7 @@ public class BaseActivity extends BaseFragmentActivity {
                 Message msg = new Message();
                 msg.what = PAY_MESSAGE;
                 msg.obj = result;
-                handler2.sendMessage(msg);
+                payHandler.sendMessage(msg);
                 Logger.log("Msg : " + msg.obj);
             }
         }).start();
@@ -96,11 +96,11 @@ public class BaseActivity extends BaseFragmentActivity {
             if (object.optBoolean("success")) {
                 startAlipay(object.optString("data"));
             } else {
-                isLoggedIn();
+                showOrderError();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            isLoggedIn();
+            showOrderError();
         }
     }
 }

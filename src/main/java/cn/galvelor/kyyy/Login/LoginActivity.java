@@ -19,7 +19,7 @@ public class LoginActivity extends BaseActivity {
     private void login(final String userName,final String password){
         requestUrl(AppState.baseUrl + "login?user_app=KAOYANYINGYU&user_name=" + Uri.encode(userName) + "&password=" + Uri.encode(password), new BaseFragmentActivity.ResultCallback() {
             @Override
-            public void onResult(int df, String jsonResult) {
+            public void onResult(int statusCode, String jsonResult) {
                 hideLoading();
                 ApiResponse response = new ApiResponse(jsonResult);
                 if (response.isSuccess()) {
@@ -30,7 +30,7 @@ public class LoginActivity extends BaseActivity {
                 } else if (response.getCode() == 4) {
                     AppUtils.showToast(getString(R.string.login_no_user));
                 } else if (response.getCode() == 8) {
-                    isVip();
+                    showForgotPasswordDialog();
                 } else {
                     AppUtils.showToast(getString(R.string.login_error));
                 }
@@ -38,7 +38,7 @@ public class LoginActivity extends BaseActivity {
         });
     }
 
-    private void isLoggedIn() {
+    private void submitLogin() {
         final String userName = getTextTrimmed(R.id.login_phone_number);
         final String password = getTextTrimmed(R.id.login_password_one);
 
@@ -50,12 +50,12 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    private void loadFromPreferences() {
+    private void bindButtons() {
         setClickListener(R.id.login_regist);
         setClickListener(R.id.login_ok);
     }
 
-    private void isVip() {
+    private void showForgotPasswordDialog() {
         DialogView dialogView = DialogView.createSure(getActivity(), getString(R.string.login_forgether));
         dialogView.updateTitle(getString(R.string.login_error_password));
         dialogView.show();
@@ -65,7 +65,7 @@ public class LoginActivity extends BaseActivity {
     public void onItemClick(int viewId) {
         switch (viewId) {
             case R.id.login_ok:
-                isLoggedIn();
+                submitLogin();
                 break;
             case R.id.login_regist:
                 launchActivity(RegisterActivity.class);
@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_login);
         initViews();
-        loadFromPreferences();
+        bindButtons();
     }
 
 }

@@ -28,7 +28,7 @@ public class RegisterActivity extends BaseActivity {
                 "KAOYANYINGYU" + "&user_name=" + Uri.encode(userName) + "&password=" + Uri.encode(password);
         requestUrl(registerUrl, new BaseFragmentActivity.ResultCallback() {
             @Override
-            public void onResult(int df, String jsonResult) {
+            public void onResult(int statusCode, String jsonResult) {
                 ApiResponse response = new ApiResponse(jsonResult);
                 if (response.isSuccess()) {
                     UserSession.getInstance().saveAccount(userName, password);
@@ -38,28 +38,28 @@ public class RegisterActivity extends BaseActivity {
                 } else if (response.getCode() == 2) {
                     AppUtils.showToast(getString(R.string.regiest_to_login));
                 } else {
-                    isVip();
+                    showRegisterError();
                 }
             }
         });
     }
 
-    private void isLoggedIn() {
+    private void bindButtons() {
         setClickListener(R.id.register_login);
         setClickListener(R.id.register_ok);
         setClickListener(R.id.user_privacy);
     }
 
-    private void loadFromPreferences() {
+    private void openPrivacyPage() {
         Intent intent = new Intent(this, PricalyActivity.class);
         startActivity(intent);
     }
 
-    private void isVip() {
+    private void showRegisterError() {
         AppUtils.showToast("注册错误，请检查用户信息");
     }
 
-    private void getInstance() {
+    private void submitRegister() {
         String userName = getTextTrimmed(R.id.register_phone_number);
         String passwordFirst = getTextTrimmed(R.id.register_password_one);
         String passwordSec = getTextTrimmed(R.id.register_password_two);
@@ -73,7 +73,7 @@ public class RegisterActivity extends BaseActivity {
     public void onItemClick(int viewId) {
         switch (viewId) {
             case R.id.register_ok:
-                getInstance();
+                submitRegister();
                 break;
             case R.id.register_login:
                 launchActivity(LoginActivity.class);
@@ -92,7 +92,7 @@ public class RegisterActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_register);
-        isLoggedIn();
+        bindButtons();
         initViews();
         PrivacyHelper.checkAgreement(this);
     }

@@ -28,7 +28,7 @@ public class ExamTestActivity extends QuestionPagerActivity {
     /**
      * 试卷
      */
-    public ExamPaper pagerPresenter;
+    public ExamPaper examPaper;
     /**
      * 标题
      */
@@ -36,13 +36,13 @@ public class ExamTestActivity extends QuestionPagerActivity {
     /**
      * 判定题目是否已完成
      */
-    public boolean summited = false;
+    public boolean submitted = false;
 
-    private void getInstance() {
+    private void loadPaper() {
         String namePager = getIntent().getStringExtra(EXTRA_PAGER_NAME);
-        pagerPresenter = QuestionBank.getInstance().getPaper(namePager);
-        pagerPresenter.prepare();
-        setQuestions(R.id.recycler_view, pagerPresenter.getChildren());
+        examPaper = QuestionBank.getInstance().getPaper(namePager);
+        examPaper.prepare();
+        setQuestions(R.id.recycler_view, examPaper.getChildren());
     }
 
     private void bindSubmitButton() {
@@ -70,13 +70,13 @@ public class ExamTestActivity extends QuestionPagerActivity {
     }
 
     private void showResultDialog() {
-        summited = true;
-        ExamResultDialog resultDialog = ExamResultDialog.show(pagerPresenter, getActivity());
+        submitted = true;
+        ExamResultDialog resultDialog = ExamResultDialog.show(examPaper, getActivity());
         resultDialog.setOnDetailClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 resultDialog.dismiss();
-                isLoggedIn();
+                refreshQuestions();
             }
         });
     }
@@ -94,12 +94,12 @@ public class ExamTestActivity extends QuestionPagerActivity {
     }
 
     private void doSubmit() {
-        pagerPresenter.release();
+        examPaper.release();
         showResultDialog();
         bindExitButton();
     }
 
-    public void loadFromPreferences() {
+    public void startExam() {
         recyclerView.smoothScrollToPosition(1);
     }
 
@@ -108,13 +108,13 @@ public class ExamTestActivity extends QuestionPagerActivity {
         ItemKind itemKind = questions.get(index);
         titleView.setText(itemKind.getTitle());
 
-        isVip();
+        resetCurrentView();
         currentExamView = getItemView(index);
     }
 
     @Override
     public void onBackPressed() {
-        if (summited) {
+        if (submitted) {
             finish();
         } else {
             confirmSubmit();
@@ -126,18 +126,18 @@ public class ExamTestActivity extends QuestionPagerActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_pager_exam);
         bindTitleView();
-        getInstance();
+        loadPaper();
         bindSubmitButton();
     }
 
     @Override
     public void onDestroy() {
         QuestionBank.getInstance().refreshSections();
-        pagerPresenter.prepare();
+        examPaper.prepare();
         super.onDestroy();
     }
 
-    private void isVip() {
+    private void resetCurrentView() {
         // 重置之前的题目状态
         if (currentExamView != null) {
             currentExamView.onReset();

@@ -45,9 +45,9 @@ public class PagerPDFPreviewActivity extends BaseActivity {
     public ArrayList<View> pageViews = new ArrayList<>();
     public String savedPath = null;
     /**
-     * 页面名称
+     * PDF地址
      */
-    public String pageName = null;
+    public String pdfUrl = null;
     /**
      * 文件名称
      */
@@ -88,7 +88,7 @@ public class PagerPDFPreviewActivity extends BaseActivity {
     /**
      * 浮动按钮
      */
-    private void isLoggedIn() {
+    private void bindFabButton() {
         findViewById(R.id.fab).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -100,7 +100,7 @@ public class PagerPDFPreviewActivity extends BaseActivity {
     /**
      * 加载试卷数据
      */
-    private void loadFromPreferences() {
+    private void loadPages() {
         viewPager = (ViewPager) findViewById(R.id.pdf_pager);
         String[] pageNames = pdfPages.getVolumeNames();
         for (int i = 0; i < pageNames.length; i++) {
@@ -115,12 +115,12 @@ public class PagerPDFPreviewActivity extends BaseActivity {
         pageChangeListener.onPageSelected(0);
     }
 
-    private void isVip() {
+    private void bindTabLayout() {
         SlidingTabLayout slidingTabLayout = (SlidingTabLayout) findViewById(R.id.sliding_tablayout);
         slidingTabLayout.setViewPager(viewPager);
     }
 
-    private void getInstance() {
+    private void bindTestButton() {
         findViewById(R.id.to_test).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -177,7 +177,7 @@ public class PagerPDFPreviewActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         if (requestCode == REQUEST_OPEN_FILE && resultCode == 0) {
-            saveAccount("打开提示", "如果打开失败，请选择文件管理器打开");
+            showTitledDialog("打开提示", "如果打开失败，请选择文件管理器打开");
         }
         super.onActivityResult(requestCode, resultCode, data);
         Logger.log(requestCode + " -> " + resultCode + " -> " + data);
@@ -187,16 +187,16 @@ public class PagerPDFPreviewActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_pager_pdf);
-        getInstance();
-        isLoggedIn();
-        loadFromPreferences();
-        isVip();
+        bindTestButton();
+        bindFabButton();
+        loadPages();
+        bindTabLayout();
     }
 
     private void loadPdf(View child, String pdfUrl, String pdfFileName) {
         PDFView pdfView = (PDFView) child.findViewById(R.id.pdfView);
         TextView pager = (TextView) child.findViewById(R.id.pager);
-        this.pageName = pdfUrl;
+        this.pdfUrl = pdfUrl;
         this.fileName = pdfFileName;
 
         Boolean enabled = pageFiles.get(fileName);
@@ -205,37 +205,37 @@ public class PagerPDFPreviewActivity extends BaseActivity {
             Logger.log("文件以及在显示，不用重新加载");
         } else {
             showLoading("高清试卷加载中...");
-            new PdfLoader(this.pageName, this.fileName).start2(pdfView, pager, handler3);
+            new PdfLoader(this.pdfUrl, this.fileName).start(pdfView, pager, statusHandler);
         }
     }
 
     private void handleStatus(Message action) {
         switch (action.what) {
-            case 5:
+            case PdfLoader.MSG_PROGRESS:
                 // 加载进度
                 showLoading("加载中..." + action.obj + "%");
                 break;
-            case 2:
+            case PdfLoader.MSG_DOWNLOAD_FAILED:
                 // 下载失败
                 hideLoading();
                 showTitledMessage("文件下载失败", "请查看网络后重试");
                 break;
-            case 6:
+            case PdfLoader.MSG_SHOWING:
                 // 下载完成，开始展示
                 showLoading("文件下载完成，展示中...");
                 break;
-            case 1:
+            case PdfLoader.MSG_LOADED:
                 // 已展示
                 hideLoading();
                 pageFiles.put((String) action.obj, true);
                 break;
-            case 3:
+            case PdfLoader.MSG_LOAD_ERROR:
                 // 显示失败
                 hideLoading();
                 DialogView dialogView = showTitledMessage("文件显示失败", "查看失败，请返回上一页后重新进入查看");
                 confirmDelete(dialogView);
                 break;
-            case 4:
+            case PdfLoader.MSG_RENAME_FAILED:
                 // 重命名失败
                 hideLoading();
                 dialogView = showTitledMessage("文件重命名失败", "查看失败，请返回上一页后重新进入查看");
@@ -260,7 +260,7 @@ public class PagerPDFPreviewActivity extends BaseActivity {
     /**
      * 消息通知处理Handler
      */
-    public final PagerHandler handler3 = new PagerHandler(this);
+    public final PagerHandler statusHandler = new PagerHandler(this);
 
     /**
      * 内存泄漏处理，静态内部类，

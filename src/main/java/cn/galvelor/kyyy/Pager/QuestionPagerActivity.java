@@ -55,12 +55,12 @@ public class QuestionPagerActivity extends BaseActivity {
             }
 
             @Override
-            public void onScrolled2(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
             }
 
             @Override
-            public void onScrollStateChanged2(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
             }
 
@@ -72,7 +72,7 @@ public class QuestionPagerActivity extends BaseActivity {
         initRecyclerView(resId);
     }
 
-    public void isLoggedIn() {
+    public void refreshQuestions() {
         adapter.notifyDataSetChanged();
     }
 

@@ -28,7 +28,7 @@ public class V_YY_ExamTitleView extends PagerItemViewInterface {
         public void onClick(View v) {
             Context context = getContext();
             if (context instanceof ExamTestActivity)
-                ((ExamTestActivity) context).loadFromPreferences();
+                ((ExamTestActivity) context).startExam();
         }
     };
 
