@@ -1,6 +1,7 @@
 package app.exam;
 
 import app.exam.item.BaseQuestion;
+import app.exam.node.ItemKind;
 import app.exam.paper.ExamPaper;
 import app.log.AppUtils;
 import app.paper.chapter.Chapter;
@@ -21,7 +22,8 @@ public class QuestionBank {
     /**
      * The question types, in the order of the categories and of the wrong-question sets.
      */
-    public static final int[] TYPES = {101, 201, 202, 203, 204, 301};
+    public static final int[] TYPES = {ItemKind.TYPE_CLOZE, ItemKind.TYPE_READING, ItemKind.TYPE_SORT,
+            ItemKind.TYPE_TRANSLATION, ItemKind.TYPE_SENTENCE_SELECT, ItemKind.TYPE_IMAGE_QUESTION};
     public static QuestionBank instance = null;
 
     public ArrayList<ExamYear> years = new ArrayList<ExamYear>();

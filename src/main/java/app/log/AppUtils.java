@@ -64,7 +64,6 @@ public class AppUtils {
 	}
 
 
-	@SuppressWarnings("finally")
 	public static Dict parsePlistString(String content) {
 		PlistParser parser = new PlistParser();
 		parser.setHandler(new PListXMLHandler());
@@ -178,7 +177,6 @@ public class AppUtils {
 		return att.equalsIgnoreCase(""+text) || att.equalsIgnoreCase("\""+text+"\"");
 	}
 	
-	@SuppressWarnings("finally")
 	public static Dict parsePlistResource(int id) {
 		PlistParser parser = new PlistParser();
 		parser.setHandler(new PListXMLHandler());

@@ -54,17 +54,17 @@ public class BaseQuestion extends AbstractItem implements ExamNode {
 
     public static BaseQuestion createQuestion(int partType, ExamPart part, int index, Dict dict) {
         switch (partType) {
-            case 101:
+            case TYPE_CLOZE:
                 return new ClozeQuestion(part, dict, index);
-            case 201:
+            case TYPE_READING:
                 return new ReadingQuestion(part, dict, index);
-            case 202:
+            case TYPE_SORT:
                 return new SortQuestion(part, dict, index);
-            case 203:
+            case TYPE_TRANSLATION:
                 return new TranslationQuestion(part, dict, index);
-            case 204:
+            case TYPE_SENTENCE_SELECT:
                 return new SentenceSelectQuestion(part, dict, index);
-            case 301:
+            case TYPE_IMAGE_QUESTION:
                 return new ImageQuestion(dict, part, index);
         }
         return new BaseQuestion(part, dict, index);

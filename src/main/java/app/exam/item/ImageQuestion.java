@@ -31,18 +31,18 @@ public class ImageQuestion extends BaseQuestion {
         return new ImageQuestionData(questionData);
     }
 
-    public SpannableStringBuilder initType () {
+    public SpannableStringBuilder getAnswerSummary () {
 
         return subQuestions.get(0).getAnswerSummary();
     }
 
     public String getImageUrl () {
 
-        ImageQuestionData image_question = (ImageQuestionData) subQuestions.get(0);
-        if (image_question.imageName == null) {
+        ImageQuestionData imageData = (ImageQuestionData) subQuestions.get(0);
+        if (imageData.imageName == null) {
             return null;
         }
-        return "assets://Image/" + image_question.imageName;
+        return "assets://Image/" + imageData.imageName;
     }
 
     public SpannableStringBuilder getTitleText() {

@@ -7,12 +7,12 @@ import java.lang.annotation.RetentionPolicy;
  * Type codes returned by getType.
  */
 public interface ItemKind {
-    int TYPE_CHOICE_SINGLE = 1;
-    int TYPE_CHOICE_MULTI = 101;
-    int TYPE_FILL_BLANK = 201;
-    int TYPE_JUDGE = 202;
-    int TYPE_SHORT_ANSWER = 203;
-    int TYPE_ESSAY = 204;
+    int TYPE_TITLE = 1;
+    int TYPE_CLOZE = 101;
+    int TYPE_READING = 201;
+    int TYPE_SORT = 202;
+    int TYPE_TRANSLATION = 203;
+    int TYPE_SENTENCE_SELECT = 204;
     int TYPE_IMAGE_QUESTION = 301;
 
     /**

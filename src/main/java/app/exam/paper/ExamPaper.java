@@ -69,7 +69,7 @@ public class ExamPaper implements ItemContainer, ExamNode {
                     BaseQuestion foldQuestion = childQuestions.get(k);
                     int fullCount = foldQuestion.getSubQuestions().size();
                     for (int n = 0; n < fullCount; n++) {
-                        QuestionBase questionData = (QuestionBase) foldQuestion.getSubQuestions().get(n);
+                        QuestionBase questionData = foldQuestion.getSubQuestions().get(n);
                         fullScore +=  questionData.getScore();
                     }
                 }
@@ -136,7 +136,7 @@ public class ExamPaper implements ItemContainer, ExamNode {
                     BaseQuestion foldQuestion = childQuestions.get(k);
                     int fullCount = foldQuestion.getSubQuestions().size();
                     for (int n = 0; n < fullCount; n++) {
-                        QuestionBase questionData = (QuestionBase) foldQuestion.getSubQuestions().get(n);
+                        QuestionBase questionData = foldQuestion.getSubQuestions().get(n);
                         userScore +=  questionData.getEarnedScore();
                         Logger.log("问题：" + questionData.getIndex() + " -> "  +  questionData.getEarnedScore());
                     }

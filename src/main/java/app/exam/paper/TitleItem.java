@@ -31,12 +31,9 @@ public class TitleItem extends AbstractItem {
         return null;
     }
 
-    /**
-     * Returns 1, which equals ItemKind.TYPE_CHOICE_SINGLE.
-     */
     @Override
     public int getType() {
-        return 1;
+        return TYPE_TITLE;
     }
 
 }

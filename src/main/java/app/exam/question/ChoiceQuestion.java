@@ -31,7 +31,7 @@ public class ChoiceQuestion extends QuestionBase {
         // ArrayIndexOutOfBoundsException.
         options = new String[4];
         optionStates = new int[4];
-        readOptions((PArray) questionDict.getConfigurationArray("ques_selects"));
+        readOptions(questionDict.getConfigurationArray("ques_selects"));
         this.displayText = this.getTitle();
         correctAnswer = this.answer;
         parseCorrectAnswer(correctAnswer);

@@ -1,5 +1,6 @@
 package app.pager.factory;
 
+import app.exam.node.ItemKind;
 import app.log.Logger;
 
 import android.view.LayoutInflater;
@@ -13,23 +14,23 @@ import cn.galvelor.kyyy.UI.QuestionTypeUI.PagerItemViewInterface;
 
 public class PagerItemFactory {
 
-    public static PagerItemViewInterface createView(int qustionType , LayoutInflater inflater , ViewGroup parent)
+    public static PagerItemViewInterface createView(int questionType , LayoutInflater inflater , ViewGroup parent)
     {
-        Logger.log("View Type :  "+qustionType);
-        if(qustionType == 101)return ((V_YY_UseSelectView)inflater.inflate(R.layout.kyyy_use_view,parent,false));
-        switch (qustionType)
+        Logger.log("View Type :  "+questionType);
+        if(questionType == ItemKind.TYPE_CLOZE)return (V_YY_UseSelectView)inflater.inflate(R.layout.kyyy_use_view,parent,false);
+        switch (questionType)
         {
-            case 1:
+            case ItemKind.TYPE_TITLE:
                 return ((PagerItemViewInterface) inflater.inflate(R.layout.pager_exam_describe_view, parent, false));
-            case 201:
+            case ItemKind.TYPE_READING:
                 return ((PagerItemViewInterface) inflater.inflate(R.layout.kyyy_question_read_understand, parent, false));
-            case 202:
+            case ItemKind.TYPE_SORT:
                 return ((PagerItemViewInterface) inflater.inflate(R.layout.kyyy_read_order_view, parent, false));
-            case 203:
-                return (V_YY_ReadTranslationView) ((V_YY_ReadTranslationView)inflater.inflate(R.layout.kyyy_read_translation_view, parent, false));
-            case 204:
-                return (V_YY_ReadSuitableSecentenceView) ((V_YY_ReadSuitableSecentenceView)inflater.inflate(R.layout.kyyy_read_suitable_sentence, parent, false));
-            case 301:
+            case ItemKind.TYPE_TRANSLATION:
+                return (V_YY_ReadTranslationView) inflater.inflate(R.layout.kyyy_read_translation_view, parent, false);
+            case ItemKind.TYPE_SENTENCE_SELECT:
+                return (V_YY_ReadSuitableSecentenceView) inflater.inflate(R.layout.kyyy_read_suitable_sentence, parent, false);
+            case ItemKind.TYPE_IMAGE_QUESTION:
                 return ((PagerItemViewInterface) inflater.inflate(R.layout.kyyy_writing, parent, false));
 
 

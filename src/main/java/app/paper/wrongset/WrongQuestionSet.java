@@ -38,22 +38,22 @@ public class WrongQuestionSet implements ItemContainer {
 
     private void resolveName() {
         switch (type) {
-            case 101:
+            case ItemKind.TYPE_CLOZE:
                 name = "完型填空错题合集";
                 break;
-            case 301:
+            case ItemKind.TYPE_IMAGE_QUESTION:
                 name = "写作题错题合集";
                 break;
-            case 201:
+            case ItemKind.TYPE_READING:
                 name = "阅读理解错题合集";
                 break;
-            case 202:
+            case ItemKind.TYPE_SORT:
                 name = "阅读排序错题合集";
                 break;
-            case 203:
+            case ItemKind.TYPE_TRANSLATION:
                 name = "阅读翻译错题合集";
                 break;
-            case 204:
+            case ItemKind.TYPE_SENTENCE_SELECT:
                 name = "阅读中心句错题合集";
                 break;
         }

@@ -18,8 +18,7 @@ import java.io.File;
  */
 public abstract class BaseMainApplication extends Application {
     /**
-     * Key under which the first-launch flag is stored; it matches the literal used by
-     * loadFirstOpen and markNotFirstOpen.
+     * Key under which the first-launch flag is stored.
      */
     public static final String PREF_FIRST_OPEN = "FirstOpen";
     public static BaseMainApplication instance;
@@ -82,7 +81,7 @@ public abstract class BaseMainApplication extends Application {
     }
 
     private void loadFirstOpen() {
-        firstOpen = this.getPrefs().getBoolean("FirstOpen", true);
+        firstOpen = this.getPrefs().getBoolean(PREF_FIRST_OPEN, true);
     }
 
     private void loadPackageName() {
@@ -97,12 +96,11 @@ public abstract class BaseMainApplication extends Application {
 
     private void markNotFirstOpen() {
         SharedPreferences.Editor editor = this.getPrefs().edit();
-        editor.putBoolean("FirstOpen", false);
+        editor.putBoolean(PREF_FIRST_OPEN, false);
         editor.apply();
     }
 
     public SharedPreferences getPrefs() {
-        // Mode 0 is MODE_PRIVATE.
-        return this.getSharedPreferences(packageName, 0);
+        return this.getSharedPreferences(packageName, MODE_PRIVATE);
     }
 }

@@ -321,7 +321,7 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
                 // receives 200, whatever the HTTP success code was.
                 this.requestCallback.activity.hideLoading();
                 if (this.requestCallback.callback != null) {
-                    this.requestCallback.callback.onResult(200, this.message);
+                    this.requestCallback.callback.onResult(CODE_OK, this.message);
                 }
 
             }

@@ -5,6 +5,7 @@ import lib.common.base.config.AppState;
 import app.log.AppUtils;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -54,28 +55,26 @@ public abstract class BaseMainActivity extends BaseFragmentActivity {
     }
 
     public void requestPermissionsIfNeeded(String[] permissions) {
-        // Runtime permissions exist only from API 23. The request code 101 equals
-        // REQUEST_PERMISSION_CODE.
-        if (Build.VERSION.SDK_INT >= 23) {
-            this.requestPermissions(this.filterDeniedPermissions(permissions), 101);
+        // Runtime permissions exist only from API 23.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            this.requestPermissions(this.filterDeniedPermissions(permissions), REQUEST_PERMISSION_CODE);
         }
     }
 
     private String[] filterDeniedPermissions(String[] permissions) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> list = new ArrayList<>();
             int length = permissions.length;
 
             for(int i = 0; i < length; ++i) {
                 String permission = permissions[i];
-                // A non-zero result means the permission is not granted, so only those are kept
-                // for the request.
-                if (this.checkSelfPermission(permission) != 0) {
+                // Only permissions not yet granted are kept for the request.
+                if (this.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     list.add(permission);
                 }
             }
 
-            return (String[])list.toArray(new String[list.size()]);
+            return list.toArray(new String[list.size()]);
         } else {
             return new String[0];
         }

@@ -53,11 +53,11 @@ public class PagerListFragment extends VipPromptFragment {
         return pagerListFragment.inflater;
     }
 
-    public static ArrayList getYearGroups(PagerListFragment pagerListFragment) {
+    public static ArrayList<ExamYear> getYearGroups(PagerListFragment pagerListFragment) {
         return pagerListFragment.yearGroups;
     }
 
-    public static ArrayList getPagers(PagerListFragment pagerListFragment) {
+    public static ArrayList<ExamPaper> getPagers(PagerListFragment pagerListFragment) {
         return pagerListFragment.pagers;
     }
 
@@ -92,7 +92,7 @@ public class PagerListFragment extends VipPromptFragment {
         public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
             // The first paper is free, the rest need VIP
             if ((groupPosition == 0 && childPosition == 0) || UserSession.getInstance().isVip()) {
-                ExamPaper examPaper = (ExamPaper) ((ExamYear) PagerListFragment.getYearGroups(PagerListFragment.this).get(groupPosition)).getPapers()
+                ExamPaper examPaper = PagerListFragment.getYearGroups(PagerListFragment.this).get(groupPosition).getPapers()
                         .get(childPosition);
                 PagerPDFPreviewActivity.pdfPages = examPaper;
                 PagerListFragment.this.openActivity(PagerPDFPreviewActivity.class);
@@ -107,7 +107,7 @@ public class PagerListFragment extends VipPromptFragment {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             if (position == 0 || UserSession.getInstance().isVip()) {
-                ExamPaper pager = (ExamPaper) PagerListFragment.getPagers(PagerListFragment.this).get(position);
+                ExamPaper pager = PagerListFragment.getPagers(PagerListFragment.this).get(position);
                 PagerListFragment.openPager(PagerListFragment.this, pager);
             } else {
                 PagerListFragment.showLockedGridDialog(PagerListFragment.this);
@@ -152,7 +152,7 @@ public class PagerListFragment extends VipPromptFragment {
 
     private void openExamTest(ExamPaper pager) {
         Intent intent = new Intent(this.getActivity(), ExamTestActivity.class);
-        intent.putExtra("exam_pager_name", pager.getIndex());
+        intent.putExtra(ExamTestActivity.EXTRA_PAGER_NAME, pager.getIndex());
         this.startActivity(intent);
     }
 
@@ -215,7 +215,7 @@ public class PagerListFragment extends VipPromptFragment {
             convertView.findViewById(R.id.free).setVisibility((groupPosition == 0 && childPosition == 0) ? View.VISIBLE : View.GONE);
             TextView nameTextView = (TextView) convertView.findViewById(R.id.tv_pager_name);
             TextView describeTextView = (TextView) convertView.findViewById(R.id.tv_pager_describe);
-            ExamPaper pager = (ExamPaper) ((ExamYear) PagerListFragment.getYearGroups(PagerListFragment.this).get(groupPosition))
+            ExamPaper pager = PagerListFragment.getYearGroups(PagerListFragment.this).get(groupPosition)
                     .getPapers().get(childPosition);
             nameTextView.setText(pager.getName());
             describeTextView.setText(pager.getDescription());
@@ -234,7 +234,7 @@ public class PagerListFragment extends VipPromptFragment {
 
         @Override
         public int getChildrenCount(int groupPosition) {
-            return ((ExamYear) PagerListFragment.getYearGroups(PagerListFragment.this).get(groupPosition)).getPapers().size();
+            return PagerListFragment.getYearGroups(PagerListFragment.this).get(groupPosition).getPapers().size();
         }
 
         @Override
@@ -257,7 +257,7 @@ public class PagerListFragment extends VipPromptFragment {
             if (convertView == null) {
                 convertView = PagerListFragment.getInflater(PagerListFragment.this).inflate(R.layout.pager_year_title, null);
             }
-            ExamYear section = (ExamYear) PagerListFragment.getYearGroups(PagerListFragment.this).get(groupPosition);
+            ExamYear section = PagerListFragment.getYearGroups(PagerListFragment.this).get(groupPosition);
             ((TextView) convertView.findViewById(R.id.tv_year)).setText(section.getYearText());
             return convertView;
         }
@@ -294,7 +294,7 @@ public class PagerListFragment extends VipPromptFragment {
                 convertView = PagerListFragment.getInflater(PagerListFragment.this).inflate(R.layout.pager_test_item, null);
             }
             convertView.findViewById(R.id.free).setVisibility(position == 0 ? View.VISIBLE : View.GONE);
-            ExamPaper pager = (ExamPaper) PagerListFragment.getPagers(PagerListFragment.this).get(position);
+            ExamPaper pager = PagerListFragment.getPagers(PagerListFragment.this).get(position);
             ((TextView) convertView.findViewById(R.id.grid_item_name)).setText(pager.getYearLabel());
             return convertView;
         }

@@ -30,7 +30,7 @@ public class TypeGroupFragment extends VipPromptFragment {
     public LayoutInflater inflater;
     public BaseAdapter adapter;
 
-    public static ArrayList getTypes(TypeGroupFragment typeGroupFragment) {
+    public static ArrayList<Chapter> getTypes(TypeGroupFragment typeGroupFragment) {
         return typeGroupFragment.types;
     }
 
@@ -59,9 +59,9 @@ public class TypeGroupFragment extends VipPromptFragment {
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // Positions are shifted by one because of the header view
             if (position == 1 || UserSession.getInstance().isVip()) {
-                Chapter currentType = (Chapter) TypeGroupFragment.getTypes(TypeGroupFragment.this).get(position - 1);
+                Chapter currentType = TypeGroupFragment.getTypes(TypeGroupFragment.this).get(position - 1);
                 Intent intent = new Intent(TypeGroupFragment.this.getActivity(), TypeDetailActivity.class);
-                intent.putExtra("Type", currentType.getIndex());
+                intent.putExtra(TypeDetailActivity.TYPE_EXTRA, currentType.getIndex());
                 TypeGroupFragment.this.startActivity(intent);
             } else {
                 TypeGroupFragment.showLockedDialog(TypeGroupFragment.this);
@@ -105,7 +105,7 @@ public class TypeGroupFragment extends VipPromptFragment {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            Chapter modelType = (Chapter) TypeGroupFragment.getTypes(TypeGroupFragment.this).get(position);
+            Chapter modelType = TypeGroupFragment.getTypes(TypeGroupFragment.this).get(position);
             if (convertView == null) {
                 convertView = TypeGroupFragment.getInflater(TypeGroupFragment.this).inflate(R.layout.layout_typegroup_item, null);
             }

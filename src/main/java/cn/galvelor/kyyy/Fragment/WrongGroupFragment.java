@@ -30,7 +30,7 @@ public class WrongGroupFragment extends VipPromptFragment {
     public LayoutInflater inflater;
     public BaseAdapter adapter;
 
-    public static ArrayList getWrongGroups(WrongGroupFragment wrongGroupFragment) {
+    public static ArrayList<WrongQuestionSet> getWrongGroups(WrongGroupFragment wrongGroupFragment) {
         return wrongGroupFragment.wrongGroups;
     }
 
@@ -71,9 +71,9 @@ public class WrongGroupFragment extends VipPromptFragment {
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // Positions are shifted by one because of the header view
             if (position == 1 || UserSession.getInstance().isVip()) {
-                WrongQuestionSet section = (WrongQuestionSet) WrongGroupFragment.getWrongGroups(WrongGroupFragment.this).get(position - 1);
+                WrongQuestionSet section = WrongGroupFragment.getWrongGroups(WrongGroupFragment.this).get(position - 1);
                 Intent intent = new Intent(WrongGroupFragment.this.getActivity(), WrongDetailActivity.class);
-                intent.putExtra("Wrong_Question_Type", section.getType());
+                intent.putExtra(WrongDetailActivity.TYPE_EXTRA, section.getType());
                 WrongGroupFragment.this.startActivity(intent);
             } else {
                 WrongGroupFragment.showLockedDialog(WrongGroupFragment.this);
@@ -108,7 +108,7 @@ public class WrongGroupFragment extends VipPromptFragment {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            WrongQuestionSet section = (WrongQuestionSet) WrongGroupFragment.getWrongGroups(WrongGroupFragment.this).get(position);
+            WrongQuestionSet section = WrongGroupFragment.getWrongGroups(WrongGroupFragment.this).get(position);
             if (convertView == null) {
                 convertView = WrongGroupFragment.getInflater(WrongGroupFragment.this).inflate(R.layout.layout_typegroup_item, null);
             }

@@ -176,7 +176,7 @@ public class PagerPDFPreviewActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        if (requestCode == REQUEST_OPEN_FILE && resultCode == 0) {
+        if (requestCode == REQUEST_OPEN_FILE && resultCode == RESULT_CANCELED) {
             showTitledDialog("打开提示", "如果打开失败，请选择文件管理器打开");
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -67,7 +67,7 @@ public class V_YY_ReadOrderView extends PagerItemViewInterface {
         //  article 其实是 buildSorterAnswer 答案
         SpannableStringBuilder builder = new SpannableStringBuilder(article);
         for (int i = 0; i < orderQuestion.getSubQuestions().size(); i++) {
-            QuestionBase question = (QuestionBase) orderQuestion.getSubQuestions().get(i);
+            QuestionBase question = orderQuestion.getSubQuestions().get(i);
 
             int start = article.indexOf(question.getAnswerLabel()) ;
             int end = start + question.getAnswerLabel().length();
@@ -139,7 +139,7 @@ public class V_YY_ReadOrderView extends PagerItemViewInterface {
                     public void onClick(DialogInterface dialog, int which) {
                         // which indexes getParagraphLabels, the same array that fills the dialog
                         // list.
-                        QuestionBase question = (QuestionBase) getOrderQuestion(V_YY_ReadOrderView.this).getSubQuestions().get(paragraphIndex);
+                        QuestionBase question = getOrderQuestion(V_YY_ReadOrderView.this).getSubQuestions().get(paragraphIndex);
                         question.setUserAnswer(getOrderQuestion(V_YY_ReadOrderView.this).getParagraphLabels()[which]);
                         // Only the spans are rebuilt; the article and analysis stay as they were.
                         refreshParagraphSpans(V_YY_ReadOrderView.this);

@@ -77,7 +77,7 @@ public class V_YY_ReadSuitableSecentenceView extends PagerItemViewInterface {
             Button view = new Button(getContext());
             view.setOnClickListener(optionClickListener);
             view.setBackgroundColor(Color.TRANSPARENT);
-            view.setText((CharSequence) suitableQuestion.getOptionTexts().get(i));
+            view.setText(suitableQuestion.getOptionTexts().get(i));
             // The tag repeats the label text; optionClickListener reads it back as the selected
             // answer.
             view.setTag(suitableQuestion.getOptionTexts().get(i));
@@ -118,7 +118,7 @@ public class V_YY_ReadSuitableSecentenceView extends PagerItemViewInterface {
                     public void onClick(DialogInterface dialog, int which) {
                         // which comes from getSentenceOptions and is used as an index into
                         // getSubQuestions, so both lists must be in the same order.
-                        QuestionBase question = (QuestionBase) getSuitableQuestion(V_YY_ReadSuitableSecentenceView.this).getSubQuestions().get(which);
+                        QuestionBase question = getSuitableQuestion(V_YY_ReadSuitableSecentenceView.this).getSubQuestions().get(which);
                         question.setUserAnswer(getSelectedAnswer(V_YY_ReadSuitableSecentenceView.this));
                         // Only the article is redrawn; the option buttons are left as they are.
                         refreshArticle(V_YY_ReadSuitableSecentenceView.this);
