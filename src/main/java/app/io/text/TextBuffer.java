@@ -37,13 +37,13 @@ public class TextBuffer {
         if(stream == null)return buffer ; // there is no input stream, so, just return an
                                         // empty text buffer
         final int bufferSize = 1024;
-        final char[] buffer1 = new char[bufferSize];
+        final char[] chars = new char[bufferSize];
         try {
             Reader in = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
-            int rsz = in.read(buffer1);
+            int rsz = in.read(chars);
             while (rsz != -1) {
-                buffer.getBuffer().append(buffer1, 0, rsz);
-                rsz = in.read(buffer1);
+                buffer.getBuffer().append(chars, 0, rsz);
+                rsz = in.read(chars);
             }
         } finally {  // close the stream by mine
             stream.close();

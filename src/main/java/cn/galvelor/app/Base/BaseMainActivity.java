@@ -108,10 +108,10 @@ public abstract class BaseMainActivity extends BaseFragmentActivity {
     }
 
     public static void launchPrivacyPage(BaseMainActivity activity) {
-        activity.openPricalyPage();
+        activity.openPrivacyPage();
     }
 
-    private void openPricalyPage() {
+    private void openPrivacyPage() {
         this.startActivity(new Intent(this, PricalyActivity.class));
     }
 }

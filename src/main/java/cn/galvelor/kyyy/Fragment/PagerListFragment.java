@@ -94,7 +94,7 @@ public class PagerListFragment extends VipPromptFragment {
             if ((groupPosition == 0 && childPosition == 0) || UserSession.getInstance().isVip()) {
                 ExamPaper examPaper = PagerListFragment.getYearGroups(PagerListFragment.this).get(groupPosition).getPapers()
                         .get(childPosition);
-                PagerPDFPreviewActivity.pdfPages = examPaper;
+                PagerPDFPreviewActivity.pdfPaper = examPaper;
                 PagerListFragment.this.openActivity(PagerPDFPreviewActivity.class);
             } else {
                 PagerListFragment.showLockedDialog(PagerListFragment.this);

@@ -60,7 +60,7 @@ public class PagerPDFPreviewActivity extends BaseActivity {
         @Override
         public void onPageSelected(int position) {
             View view = pageViews.get(position);
-            loadPdf(view, pdfPages.getPdfUrl(position), pdfPages.getFileNameAt(position));
+            loadPdf(view, pdfPaper.getPdfUrl(position), pdfPaper.getFileNameAt(position));
         }
 
         @Override
@@ -79,7 +79,7 @@ public class PagerPDFPreviewActivity extends BaseActivity {
     /**
      * 加载的试卷
      */
-    public static ExamPaper pdfPages;
+    public static ExamPaper pdfPaper;
     /**
      * 文件读取
      */
@@ -102,7 +102,7 @@ public class PagerPDFPreviewActivity extends BaseActivity {
      */
     private void loadPages() {
         viewPager = (ViewPager) findViewById(R.id.pdf_pager);
-        String[] pageNames = pdfPages.getVolumeNames();
+        String[] pageNames = pdfPaper.getVolumeNames();
         for (int i = 0; i < pageNames.length; i++) {
             View item = LayoutInflater.from(this).inflate(R.layout.layout_pdf_view, null);
             item.setTag(pageNames[i]);
@@ -169,7 +169,7 @@ public class PagerPDFPreviewActivity extends BaseActivity {
 
     private void openExamActivity() {
         Intent intent = new Intent(PagerPDFPreviewActivity.this, ExamTestActivity.class);
-        intent.putExtra(ExamTestActivity.EXTRA_PAGER_NAME, pdfPages.getIndex());
+        intent.putExtra(ExamTestActivity.EXTRA_PAGER_NAME, pdfPaper.getIndex());
         startActivity(intent);
     }
 

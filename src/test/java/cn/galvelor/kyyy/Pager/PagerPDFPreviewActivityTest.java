@@ -44,7 +44,7 @@ public class PagerPDFPreviewActivityTest {
         AppState.baseUrl = ExamWebServer.start();
         paper = QuestionBank.getInstance().getYears().get(0).getPapers().get(0);
         url = paper.originalPdfUrl;
-        PagerPDFPreviewActivity.pdfPages = paper;
+        PagerPDFPreviewActivity.pdfPaper = paper;
     }
 
     @After
