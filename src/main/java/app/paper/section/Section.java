@@ -12,7 +12,7 @@ import cn.longevitysoft.android.xml.plist.domain.PArray;
 import java.util.ArrayList;
 
 /**
- * Groups the parts of one course section; its children are the flattened items of all parts, in
+ * Groups the parts of one paper section; its children are the flattened items of all parts, in
  * part order.
  */
 public class Section implements ItemContainer, ExamNode {
@@ -20,15 +20,15 @@ public class Section implements ItemContainer, ExamNode {
     public int index = 0;
     public String sectionName;
     public ArrayList<ExamPart> parts = new ArrayList<ExamPart>();
-    public ExamPaper course = null;
+    public ExamPaper paper = null;
 
     /**
-     * Fields are set before readParts so each ExamPart, which is handed this section, sees course
+     * Fields are set before readParts so each ExamPart, which is handed this section, sees paper
      * and index already assigned.
      */
-    public Section(ExamPaper course, Dict dict, int index) {
+    public Section(ExamPaper paper, Dict dict, int index) {
         this.index = index;
-        this.course = course;
+        this.paper = paper;
         loadSectionInfo((Dict)dict.getConfigurationObject("SectionInfo"));
         readParts(dict.getConfigurationArray("Parts"));
     }
@@ -39,9 +39,9 @@ public class Section implements ItemContainer, ExamNode {
 
     @Override
     public String getName() {
-        // Course name plus the index padded to two digits, e.g. "Math" and 3 give "Math03"; 100
+        // Paper name plus the index padded to two digits, e.g. "Math" and 3 give "Math03"; 100
         // and above print in full.
-        return String.format("%s%02d", course.getName(), index);
+        return String.format("%s%02d", paper.getName(), index);
     }
 
     @Override

@@ -41,8 +41,8 @@ public class TypeDetailActivity extends QuestionPagerActivity {
     private void loadChapter() {
         Intent intent = getIntent();
         // Without the extra this falls back to category 0.
-        int type_id = intent.getIntExtra(TYPE_EXTRA,0);
-        questionSet = QuestionBank.getInstance().getCategory(type_id);
+        int typeId = intent.getIntExtra(TYPE_EXTRA,0);
+        questionSet = QuestionBank.getInstance().getCategory(typeId);
         // Kept unchecked while this screen is open; onDestroy sets it back.
         questionSet.setChecked(false);
     }

@@ -63,13 +63,12 @@ public class V_YY_ReadOrderView extends PagerItemViewInterface {
     private void setupParagraphSpans() {
         // Every answer label must occur in this text. indexOf takes the first occurrence of each
         // label.
-        String article = orderQuestion.buildSortedAnswer();
-        //  article 其实是 buildSorterAnswer 答案
-        SpannableStringBuilder builder = new SpannableStringBuilder(article);
+        String sortedAnswer = orderQuestion.buildSortedAnswer();
+        SpannableStringBuilder builder = new SpannableStringBuilder(sortedAnswer);
         for (int i = 0; i < orderQuestion.getSubQuestions().size(); i++) {
             QuestionBase question = orderQuestion.getSubQuestions().get(i);
 
-            int start = article.indexOf(question.getAnswerLabel()) ;
+            int start = sortedAnswer.indexOf(question.getAnswerLabel()) ;
             int end = start + question.getAnswerLabel().length();
 
             // Span i belongs to sub-question i; the dialog uses this index to pick which answer to
