@@ -166,7 +166,7 @@ public class PdfLoader {
             }
 
             @Override
-            public void connected(BaseDownloadTask task, String rspText, boolean download, int fsize, int len) {
+            public void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
 
             }
         }).start();
